@@ -322,7 +322,7 @@ public class UIHelper {
 		 * Close entierly the appliaction.
 		 */
 		public void killApplication(){
-			System.runFinalizersOnExit(true);
+			System.runFinalization();
 			// This ends the whole process, not only the current Activity.
 			System.exit(0);
 		}
