@@ -12,6 +12,7 @@ import com.evsania.kissy.helpers.UIHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -53,6 +54,13 @@ public abstract class KissyTest {
 		Initialize.noNetworkAvailable = false;
 		WeeklyPage.TASK_DONE_CONFIRM = false;
 		UIHelper.editor = null;
+	}
+
+	/** A port where nothing listens. */
+	static String closedPort() throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		return String.valueOf(closed.getLocalPort());
 	}
 
 	/** Idles the main looper until the condition holds, while the app's requests run. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.net.ServerSocket;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -16,9 +14,7 @@ public class NoNetworkTest extends KissyTest {
 	/** Points the app's hosts at a port where nothing listens, before the app is created. */
 	@BeforeClass
 	public static void makeTheServerUnreachable() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("http.proxyPort", closedPort());
 	}
 
 	@Test
