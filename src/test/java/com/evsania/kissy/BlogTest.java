@@ -77,7 +77,10 @@ public class BlogTest extends KissyTest {
 	}
 
 	@Test
-	public void blogListFinishesWithoutTheStartUpData() {
+	public void blogListFinishesWithoutTheStartUpData() throws Exception {
+		// the start-up chain ends first, so that none of its answers comes in later
+		next(startApp(), MenuPage.class);
+		AppHelper.staticsContainer = null;
 		assertTrue(Robolectric.buildActivity(BlogListPage.class).setup().get().isFinishing());
 	}
 }
