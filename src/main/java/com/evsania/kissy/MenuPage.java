@@ -51,6 +51,8 @@ public class MenuPage extends Activity implements View.OnClickListener{
 			// WeeklyPage stores this count as a string, and parseInt throws on non-numeric text.
 			butterfliesAmount = Integer.parseInt(helper.getPreferences("butterfliesAmount"));
 		}
+		// The count read above already holds any weekly task that was done, so onResume adds none.
+		WeeklyPage.TASK_DONE_CONFIRM = false;
 		
 		menuCanvas = new MenuCanvas(this, helper.getDeviceWidth(), helper.getDeviceHeight(), butterfliesAmount);
 		mainRL.addView(menuCanvas);

@@ -19,8 +19,8 @@ import java.util.Date;
 public class WeeklyPage extends Activity implements View.OnClickListener{
 
 	/**
-	 * Read by MenuPage.onResume to add a butterfly. Being static, it keeps its value for the life
-	 * of the process.
+	 * Read by MenuPage.onResume to add a butterfly, and cleared when MenuPage reads the stored count
+	 * again in onCreate.
 	 */
 	public static boolean TASK_DONE_CONFIRM = false;
 	

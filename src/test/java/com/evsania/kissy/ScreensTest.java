@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.evsania.kissy.helpers.UIHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -134,5 +135,7 @@ public class ScreensTest extends KissyTest {
 
 		menu.onResume();
 		assertEquals(6, menu.menuCanvas.bfAmount);
+		// recreated, as on rotation, it reads the new count and adds none
+		assertEquals(6, Robolectric.buildActivity(MenuPage.class).setup().get().menuCanvas.bfAmount);
 	}
 }
