@@ -63,6 +63,17 @@ public class StartTest extends KissyTest {
 	}
 
 	@Test
+	public void anUpgradeOfTheDatabaseStartsItAgainEmpty() throws Exception {
+		next(startApp(), MenuPage.class);
+		GeneralDatabaseHelper database = new GeneralDatabaseHelper(RuntimeEnvironment.getApplication());
+
+		database.onUpgrade(database.getWritableDatabase(), 1, 2);
+		assertEquals("", column("SELECT ItemID FROM motivations"));
+		assertEquals("", column("SELECT Page FROM statics"));
+		assertEquals("", column("SELECT Number FROM tasks"));
+	}
+
+	@Test
 	public void aFailedStepEndsTheChainWithTheNoNetworkAlert() throws Exception {
 		storeButterflies("99");
 		Initialize initialize = startApp();

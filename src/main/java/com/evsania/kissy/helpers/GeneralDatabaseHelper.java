@@ -66,6 +66,9 @@ public class GeneralDatabaseHelper extends SQLiteOpenHelper{
 	
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.w("info", "Upgrading database, wich will destroy all old data");
+		db.execSQL("DROP TABLE IF EXISTS motivations");
+		db.execSQL("DROP TABLE IF EXISTS statics");
+		db.execSQL("DROP TABLE IF EXISTS tasks");
 		onCreate(db);
 	}
 	
