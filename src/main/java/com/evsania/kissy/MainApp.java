@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Loads all remote data at startup by chaining five requests. Each one is started from the
@@ -47,7 +46,7 @@ public class MainApp extends Application implements AsyncTaskCallback<String> {
 		
 		try {
 			if(result != null)
-				taskObject = (JSONObject) new JSONTokener(result).nextValue();
+				taskObject = new JSONObject(result);
 			
 			//Create main Arraylist
 			if(AppHelper.motivationsContainer == null)
@@ -135,6 +134,9 @@ public class MainApp extends Application implements AsyncTaskCallback<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// An answer without the expected object or key ends the chain as a null result does.
+			Initialize.noNetworkAvailable = true;
+			LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("waitTillDataReceived"));
 		}
 	}
 
