@@ -30,7 +30,7 @@ public class BlogPage extends Activity {
 		setContentView(R.layout.general_layout);
 		helper.inflateView(R.layout.blog_layout, R.id.general_mainFrame_FL);
 		
-		if (appHelper.goBackToMenuWhenNull()) { finish(); }
+		if (appHelper.goBackToMenuWhenNull()) { finish(); return; }
 		
 		loadXMLElements();
 		action();

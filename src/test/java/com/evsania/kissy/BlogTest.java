@@ -77,10 +77,14 @@ public class BlogTest extends KissyTest {
 	}
 
 	@Test
-	public void blogListFinishesWithoutTheStartUpData() throws Exception {
+	public void blogPagesFinishWithoutTheStartUpData() throws Exception {
 		// the start-up chain ends first, so that none of its answers comes in later
 		next(startApp(), MenuPage.class);
+		// as after a process restart
 		AppHelper.staticsContainer = null;
+		BlogPage.TITLE = null;
+		BlogPage.CONTENT = null;
 		assertTrue(Robolectric.buildActivity(BlogListPage.class).setup().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(BlogPage.class).setup().get().isFinishing());
 	}
 }
