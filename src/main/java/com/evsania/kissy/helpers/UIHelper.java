@@ -85,7 +85,7 @@ public class UIHelper {
 	public void changeXMLElementFont(Object mObj, String fontStyleAssetPath,
 			String type) {
 		Typeface font = Typeface.createFromAsset(mActivity.getAssets(),
-				"fonts/indieflower.ttf");
+				fontStyleAssetPath);
 
 		// The font is applied only when type is "textview", in any letter case, and mObj must then
 		// be a TextView. Any other type leaves mObj unchanged.
