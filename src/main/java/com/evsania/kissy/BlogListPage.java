@@ -37,7 +37,7 @@ public class BlogListPage extends Activity implements AsyncTaskCallback<Document
 		if (appHelper.goBackToMenuWhenNull()) { finish(); }
 		
 		else if (blogInfoContent.isEmpty()) {
-			AsyncXMLData blogContent = (AsyncXMLData) new AsyncXMLData(this, BlogListPage.this, "Loading blog...", true);
+			AsyncXMLData blogContent = new AsyncXMLData(this, BlogListPage.this, "Loading blog...", true);
 			
 			blogContent.execute("http://blog.example/category/blog/feed/");
 		}

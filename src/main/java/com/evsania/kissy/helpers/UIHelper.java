@@ -280,7 +280,7 @@ public class UIHelper {
 	public String decimalFormatter(String format, float price){
 		
 		DecimalFormat df = new DecimalFormat(format);
-		return df.format((float)price);
+		return df.format(price);
 	}
 	
 	/**
