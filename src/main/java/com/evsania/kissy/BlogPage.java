@@ -57,7 +57,7 @@ public class BlogPage extends Activity {
 	@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 	private void action() {
 		mainWV.setBackgroundColor(Color.TRANSPARENT);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mainWV.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 

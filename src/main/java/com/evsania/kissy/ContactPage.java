@@ -52,7 +52,7 @@ public class ContactPage extends Activity {
 	@SuppressLint("NewApi")
 	private void action() {
 		mainWV.setBackgroundColor(Color.TRANSPARENT);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mainWV.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		mainWV.loadDataWithBaseURL(
