@@ -138,7 +138,7 @@ public class UIHelper {
 		Resources r = mContext.getResources();
 		DisplayMetrics metrics = r.getDisplayMetrics();
 		// 160 dpi is the baseline. At 320 dpi the factor is 2, so 100 px becomes 50 dp.
-		return pixelValue / (metrics.densityDpi / 160f);
+		return pixelValue / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class UIHelper {
 		Resources r = mContext.getResources();
 		DisplayMetrics metrics = r.getDisplayMetrics();
 		// At 480 dpi the factor is 3, so 10 dp becomes 30 px.
-		return dip * (metrics.densityDpi / 160f);
+		return dip * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	/**
