@@ -147,7 +147,7 @@ public class AppHelper {
 						TaskInfoStorage tempTIS = new TaskInfoStorage(null);
 						tempTIS.setID(cursor.getString(cursor.getColumnIndex("ItemID")));
 						tempTIS.setNumber(cursor.getString(cursor.getColumnIndex("Number")));
-						tempTIS.setNextAtfter(cursor.getString(cursor.getColumnIndex("NextAfter")));
+						tempTIS.setNextAfter(cursor.getString(cursor.getColumnIndex("NextAfter")));
 						tempTIS.setTask(cursor.getString(cursor.getColumnIndex("Task")));
 
 						tasksContainer.add(tempTIS);

@@ -115,7 +115,7 @@ public class Initialize extends Activity {
 			appHelper.insertInfoToDB("tasks", String.valueOf(i + 1),
 					AppHelper.tasksContainer.get(i).getID(),
 					AppHelper.tasksContainer.get(i).getNumber(),
-					AppHelper.tasksContainer.get(i).getNextAtfter(),
+					AppHelper.tasksContainer.get(i).getNextAfter(),
 					AppHelper.tasksContainer.get(i).getTask());
 		}
 	}

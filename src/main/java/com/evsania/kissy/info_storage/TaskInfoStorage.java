@@ -9,7 +9,7 @@ public class TaskInfoStorage {
 
 	private String id = null;
 	private String number = null;
-	private String nextAtfter = null;
+	private String nextAfter = null;
 	private String task = null;
 
 	/**
@@ -24,7 +24,7 @@ public class TaskInfoStorage {
 
 				this.id = jsonObject.getString("ID");
 				this.number = jsonObject.getString("Number");
-				this.nextAtfter = jsonObject.getString("NextAfter");
+				this.nextAfter = jsonObject.getString("NextAfter");
 				this.task = jsonObject.getString("Task");
 
 			} catch (JSONException e) {
@@ -40,8 +40,8 @@ public class TaskInfoStorage {
 	public void setID(String iD) {id = iD;}
 	public String getNumber() {return number;}
 	public void setNumber(String number) {this.number = number;}
-	public String getNextAtfter() {return nextAtfter;}
-	public void setNextAtfter(String nextAtfter) {this.nextAtfter = nextAtfter;}
+	public String getNextAfter() {return nextAfter;}
+	public void setNextAfter(String nextAfter) {this.nextAfter = nextAfter;}
 	public String getTask() {return task;}
 	public void setTask(String task) {this.task = task;}
 }
